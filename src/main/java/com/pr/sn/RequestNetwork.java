@@ -30,7 +30,10 @@ public class RequestNetwork {
 					InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
 					ByteArrayOutputStream body = new ByteArrayOutputStream();
 					if (in != null) {
-						in.transferTo(body);
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) != -1; ) {
+							body.write(buffer, 0, n);
+						}
 						in.close();
 					}
 					final String response = body.toString("UTF-8");

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class RequestNetworkTest {
 
 	@Test
 	public void refusedPortReachesOnErrorResponseWithTag() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		closed.close();
 		assertEquals("error T true", request("GET", "http://127.0.0.1:" + closed.getLocalPort() + "/"));
 	}
