@@ -66,7 +66,6 @@ public class NameActivity extends Activity {
 		name.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqStr = _charSeq.toString();
 				// This runs on every character typed or deleted, so each edit of the name calls
 				// showAd.
 				startAppAd.showAd();
@@ -88,7 +87,7 @@ public class NameActivity extends Activity {
 			public void onClick(View _view) {
 				// Dims the button as press feedback. The task below restores full alpha after 100
 				// ms.
-				continuee.setAlpha((float)(0.4d));
+				continuee.setAlpha(0.4f);
 				revealTask = new TimerTask() {
 					@Override
 					public void run() {
@@ -97,13 +96,13 @@ public class NameActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								continuee.setAlpha((float)(1d));
+								continuee.setAlpha(1f);
 							}
 						});
 					}
 				};
-				_timer.schedule(revealTask, (int)(100));
-				vibrator.vibrate((long)(100));
+				_timer.schedule(revealTask, 100);
+				vibrator.vibrate(100);
 				// Names of three or more characters go on. For example, "ab" (length 2) is
 				// rejected. Spaces count toward the length because the text is not trimmed.
 				if (!(name.getText().toString().length() < 3)) {
@@ -113,7 +112,7 @@ public class NameActivity extends Activity {
 				else {
 					// The 200 ms vibration sets the rejected case apart from the 100 ms press buzz
 					// above.
-					vibrator.vibrate((long)(200));
+					vibrator.vibrate(200);
 					SketchwareUtil.showMessage(getApplicationContext(), "Invalid Name!!");
 				}
 			}
@@ -158,7 +157,7 @@ public class NameActivity extends Activity {
 				});
 			}
 		};
-		_timer.schedule(revealTask, (int)(5000));
+		_timer.schedule(revealTask, 5000);
 	}
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {

@@ -62,20 +62,20 @@ public class NetActivity extends Activity {
 			public void onClick(View _view) {
 				// Dims Home as press feedback. The task below restores full alpha after 100 ms,
 				// posting the change to the UI thread because timer tasks run off it.
-				home.setAlpha((float)(0.4d));
+				home.setAlpha(0.4f);
 				timerTask = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								home.setAlpha((float)(1d));
+								home.setAlpha(1f);
 							}
 						});
 					}
 				};
-				_timer.schedule(timerTask, (int)(100));
-				vibrator.vibrate((long)(100));
+				_timer.schedule(timerTask, 100);
+				vibrator.vibrate(100);
 				// The intent field is shared. setClass replaces its target on each click.
 				intent.setClass(getApplicationContext(), MainActivity.class);
 				startActivity(intent);
@@ -85,7 +85,7 @@ public class NetActivity extends Activity {
 		exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				vibrator.vibrate((long)(100));
+				vibrator.vibrate(100);
 				// The message and both buttons are set again on every press, replacing the earlier
 				// values on the shared builder.
 				alertBuilder.setMessage("Are you sure to exit?");
