@@ -88,7 +88,7 @@ public class NameActivity extends Activity {
 				// Dims the button as press feedback. The task below restores full alpha after 100
 				// ms.
 				continuee.setAlpha(0.4f);
-				revealTask = new TimerTask() {
+				timerTask = new TimerTask() {
 					@Override
 					public void run() {
 						// A TimerTask runs on the timer's background thread, so the view change is
@@ -101,7 +101,7 @@ public class NameActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(revealTask, 100);
+				_timer.schedule(timerTask, 100);
 				vibrator.vibrate(100);
 				// Names of three or more characters go on. For example, "ab" (length 2) is
 				// rejected. Spaces count toward the length because the text is not trimmed.
@@ -142,13 +142,13 @@ public class NameActivity extends Activity {
 		// first five seconds.
 		name.setVisibility(View.GONE);
 		continuee.setVisibility(View.GONE);
-		revealTask = new TimerTask() {
+		timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						revealTask.cancel();
+						timerTask.cancel();
 						name.setVisibility(View.VISIBLE);
 						continuee.setVisibility(View.VISIBLE);
 						load.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class NameActivity extends Activity {
 				});
 			}
 		};
-		_timer.schedule(revealTask, 5000);
+		_timer.schedule(timerTask, 5000);
 	}
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
@@ -228,5 +228,5 @@ public class NameActivity extends Activity {
 	}
 	
 	private RequestNetwork.RequestListener _net_request_listener;
-	private TimerTask revealTask;
+	private TimerTask timerTask;
 }
