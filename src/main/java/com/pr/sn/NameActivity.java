@@ -77,7 +77,7 @@ public class NameActivity extends Activity {
 			}
 			
 			@Override
-			public void afterTextChanged(Editable _param1) {
+			public void afterTextChanged(Editable _editable) {
 				
 			}
 		});
@@ -120,12 +120,12 @@ public class NameActivity extends Activity {
 		
 		_net_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2) {
+			public void onResponse(String _tag, String _response) {
 				
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _message) {
+			public void onErrorResponse(String _tag, String _message) {
 				// Any failure of the startup request leads to NetActivity. A successful response
 				// does nothing.
 				intent.setClass(getApplicationContext(), NetActivity.class);
